@@ -1,0 +1,141 @@
+package cyralia.com.vna.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.data.PreferenceData;
+import cyralia.com.vna.learnenglish.R;
+import cyralia.com.vna.learnenglish.Test2Activity;
+import cyralia.com.vna.model.Object2Model;
+
+import java.util.ArrayList;
+
+/**
+ * Lists test rows backed by Object2Model entries, using the same row layout and holder shape as
+ * the Test1 list.
+ */
+public class Test2Adapter extends BaseAdapter {
+	private Activity mActivity;
+	private ArrayList<Object2Model> mArrTest2s;
+	private LayoutInflater mInflater;
+	private PreferenceData mPreData;
+	private FunctionCommon mFunctionCommon;
+
+	public Test2Adapter(Activity activity, ArrayList<Object2Model> arrTest2s) {
+		this.mActivity = activity;
+		this.mArrTest2s = arrTest2s;
+		this.mPreData = new PreferenceData(mActivity);
+		this.mInflater = LayoutInflater.from(mActivity);
+		this.mFunctionCommon = new FunctionCommon(mActivity);
+	}
+
+	@Override
+	public int getCount() {
+		return mArrTest2s.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		Test1Holder mTest1Holder;
+		// Views are looked up and fonts loaded only for a freshly inflated row. Recycled rows get
+		// their holder back from the tag.
+		if (convertView == null) {
+			mTest1Holder = new Test1Holder();
+			convertView = mInflater.inflate(R.layout.custom_row_test, null);
+			mTest1Holder.mLnlTest = (LinearLayout) convertView.findViewById(R.id.lnl_row_test);
+			mTest1Holder.mView = convertView.findViewById(R.id.view_row_test);
+			mTest1Holder.mTxtOne = (TextView) convertView.findViewById(R.id.txt_row_test_one);
+			mTest1Holder.mTxtTwo = (TextView) convertView.findViewById(R.id.txt_row_test_two);
+			mTest1Holder.mTxtPrg = (TextView) convertView.findViewById(R.id.txt_row_test);
+			mTest1Holder.mImgComplete = (ImageView) convertView.findViewById(R.id.img_row_test);
+			mTest1Holder.mPrgTest = (ProgressBar) convertView.findViewById(R.id.prg_row_test);
+			mTest1Holder.mTxtOne
+					.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "fonts/BaseFutara.ttf"));
+			mTest1Holder.mTxtTwo.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "fonts/Roboto.ttf"));
+			mTest1Holder.mTxtPrg.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "fonts/Roboto.ttf"));
+			convertView.setTag(mTest1Holder);
+		} else {
+			mTest1Holder = (Test1Holder) convertView.getTag();
+		}
+		// All row state is rebound here on every call, because a recycled view still carries
+		// another position's values.
+		Object2Model mTest2Model = mArrTest2s.get(position);
+		// Row parity picks the stripe color: even rows use the primary color, odd rows the
+		// unpressed-button color.
+		if (position % 2 == 0) {
+			mTest1Holder.mView.setBackgroundColor(mActivity.getResources().getColor(R.color.colorPrimary));
+		} else {
+			mTest1Holder.mView.setBackgroundColor(mActivity.getResources().getColor(R.color.colorButtonUnPress));
+		}
+		mTest1Holder.mTxtOne.setText(mTest2Model.getNumberTest());
+		mTest1Holder.mTxtTwo.setText(mTest2Model.getHighScoreTest());
+		int complete = mPreData.getMaxNumberTense(mTest2Model.getNumberTest());
+		int total = mTest2Model.getArrTest2s().size();
+		// A row counts as complete only when the saved count equals the item total. Each branch
+		// sets all three views explicitly.
+		if (complete == total) {
+			mTest1Holder.mImgComplete.setVisibility(View.VISIBLE);
+			mTest1Holder.mPrgTest.setVisibility(View.GONE);
+			mTest1Holder.mTxtPrg.setVisibility(View.GONE);
+		} else {
+			mTest1Holder.mImgComplete.setVisibility(View.GONE);
+			mTest1Holder.mPrgTest.setVisibility(View.VISIBLE);
+			mTest1Holder.mTxtPrg.setVisibility(View.VISIBLE);
+		}
+		// For example, 12 complete of 40 gives 1200 / 40 = 30, displayed as "30%" and set as the
+		// bar's progress.
+		int pStatus = Math.round((complete * 100) / total);
+		mTest1Holder.mTxtPrg.setText(String.valueOf(pStatus) + "%");
+		mTest1Holder.mPrgTest.setProgress(pStatus);
+		// The listener is set anew on each bind so the click uses this call's position.
+		mTest1Holder.mLnlTest.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intentTest2 = new Intent(mActivity, Test2Activity.class);
+				Object2Model object2Model = mArrTest2s.get(position);
+				Bundle bundleTest2 = new Bundle();
+				// The receiving activity gets the model under "vna_obj" inside the "vna_data"
+				// bundle.
+				bundleTest2.putSerializable("vna_obj", object2Model);
+				intentTest2.putExtra("vna_data", bundleTest2);
+				mActivity.startActivity(intentTest2);
+				// The ad runs only when the "noads" preference is -1, after navigation has
+				// started.
+				if (mPreData.getNoAds("noads") == -1) {
+					mFunctionCommon.onShowInterstitial();
+				}
+			}
+		});
+		return convertView;
+	}
+
+	class Test1Holder {
+		private TextView mTxtOne, mTxtTwo, mTxtPrg;
+		private LinearLayout mLnlTest;
+		private ImageView mImgComplete;
+		private ProgressBar mPrgTest;
+		private View mView;
+	}
+}

@@ -1,0 +1,111 @@
+package cyralia.com.vna.learnenglish;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import cyralia.com.vna.adapter.Test2Adapter;
+import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.data.PreferenceData;
+import cyralia.com.vna.data.Test2Data;
+import cyralia.com.vna.model.Object2Model;
+
+import java.util.ArrayList;
+
+/**
+ * Hard test tab. It lists questions read from data/data_hard.json through Test2Adapter, with an
+ * optional banner ad.
+ */
+public class FragmentFive extends Fragment {
+
+    private ListView mLstfive;
+    private Test2Data mTest2Data;
+    private ArrayList<Object2Model> mArrObject2s;
+    private Test2Adapter mAdapterTest2;
+
+    private FunctionCommon mFunctionCommon;
+    private PreferenceData mPreData;
+
+    private FrameLayout mFrmAds;
+    private AdView mAdView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mView = (View) inflater.inflate(R.layout.fragment_five, container, false);
+
+        mLstfive = (ListView) mView.findViewById(R.id.lst_fragment_five);
+
+        // The ad views must be looked up before onGetForWidget, which loads the ad and sets the
+        // frame visibility.
+        mFrmAds = (FrameLayout) mView.findViewById(R.id.frm_ad_view_fragment_five);
+        mAdView = (AdView) mView.findViewById(R.id.ad_view_fragment_five);
+
+        // onFillData also runs inside onGetForWidget, after it, and in onResume. Each call parses
+        // the asset again and sets a fresh adapter.
+        onGetForWidget();
+
+        onFillData();
+
+        return mView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads the list from the JSON asset every time the fragment resumes.
+        onFillData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mAdView != null) {
+            mAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    private void onGetForWidget() {
+        mFunctionCommon = new FunctionCommon(getActivity());
+        mPreData = new PreferenceData(getActivity());
+
+        onAdsView();
+        // The frame is shown only when getNoAds("noads") is -1 and a network is available. The ad
+        // request above is sent either way.
+        if (mPreData.getNoAds("noads") == -1) {
+            if (mFunctionCommon.isNetworkAvailable(getActivity())) {
+                mFrmAds.setVisibility(View.VISIBLE);
+                Animation animationAds = AnimationUtils.loadAnimation(getActivity(), R.anim.silde_right);
+                mFrmAds.startAnimation(animationAds);
+            } else {
+                mFrmAds.setVisibility(View.GONE);
+            }
+        } else {
+            mFrmAds.setVisibility(View.GONE);
+        }
+
+        onFillData();
+    }
+
+    private void onFillData() {
+        mTest2Data = new Test2Data();
+        // The asset path is relative to the app assets folder.
+        mArrObject2s = mTest2Data.getObject2Lists(getActivity(), "data/data_hard.json");
+        mAdapterTest2 = new Test2Adapter(getActivity(), mArrObject2s);
+        mAdapterTest2.notifyDataSetChanged();
+        mLstfive.setAdapter(mAdapterTest2);
+    }
+
+    private void onAdsView() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+    }
+}
