@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a listener of the Play Billing Library 1.x, which no registry here serves.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(int responseCode);
+
+    void onBillingServiceDisconnected();
+}
