@@ -94,8 +94,8 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
     }
 
     /**
-     * Runs after onCreate and on every return to the foreground. The review list is replaced each
-     * time, so answers recorded before the screen was paused are not passed to the review.
+     * Runs after onCreate and on every return to the foreground. The review list is only made when
+     * missing, so answers recorded before the screen was paused still reach the review.
      * Purchases are queried again only while the billing client reports OK.
      */
     @Override
@@ -107,15 +107,19 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
             mBillingManager.queryPurchases();
         }
         //khai báo add review
-        mArrReviews = new ArrayList<>();
+        if (mArrReviews == null)
+            mArrReviews = new ArrayList<>();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the ad view and the billing connection along with the screen.
+        // Releases the ad view, the billing connection and the countdown along with the screen.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (mTime != null) {
+            mTime.cancel();
         }
         if (mBillingManager != null) {
             mBillingManager.destroy();
@@ -123,12 +127,14 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
     }
 
     /**
-     * Only a player that is still playing is reset, released and cleared.
+     * A player that is still playing is stopped and reset; any player is then released and cleared.
      */
     private void myStop() {
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.reset();
-            mPlayer.stop();
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+                mPlayer.reset();
+            }
             mPlayer.release();
             mPlayer = null;
         }
@@ -514,10 +520,12 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
         mBtnAnswerC.setEnabled(false);
         mBtnAnswerD.setEnabled(false);
         // Disabling the answer buttons means a question is scored at most once. Next appears for
-        // every question but the last; the last answer opens the result dialog instead.
+        // every question but the last; the last answer stops the countdown and opens the result
+        // dialog instead.
         if (indexQuestion < (sumQuestion - 1))
             mBtnNext.setVisibility(View.VISIBLE);
         if (indexQuestion == (sumQuestion - 1)) {
+            mTime.cancel();
             onShowConfirm();
         }
     }
@@ -548,7 +556,8 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
         // Two 200 ms frames: the button's current background, then the correct or incorrect
         // border. With oneShot off, the button blinks between them until it is stopped 2 s later.
         mAnimation.addFrame(view.getBackground(), 200);
-        // Releases a sound that is still playing first, so quick answers don't overlap.
+        // Releases the earlier sound first, stopping it if it still plays, so quick answers don't
+        // overlap.
         myStop();
         if (state) { //trả lời đúng
             mAnimation.addFrame(getResources().getDrawable(R.drawable.border_button_correct), 200);
@@ -669,12 +678,10 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
             public void onClick(View view) {
                 dialog.dismiss();
                 mTime.cancel();
-                // An empty list means no answer was recorded, e.g. time ran out first. Every
-                // question is then listed with user answer 0 for the review screen.
-                if (mArrReviews.size() == 0) {
-                    for (Test1Model item : mArrTest1s) {
-                        onAddReviewToLists(0, item);
-                    }
+                // Answers are recorded in question order, so when time ran out first every
+                // question after the answered ones is listed with user answer 0 for the review.
+                for (Test1Model item : mArrTest1s.subList(mArrReviews.size(), mArrTest1s.size())) {
+                    onAddReviewToLists(0, item);
                 }
                 // This activity is not finished, so going back from the review returns here with
                 // the dialog gone.

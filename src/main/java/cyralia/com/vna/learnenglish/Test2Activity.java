@@ -97,15 +97,17 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
                 == 0) {
             mBillingManager.queryPurchases();
         }
-        // The review list restarts empty every time the activity resumes.
-        mArrReviews = new ArrayList<>();
+        // The review list is only made when missing, so answers given before a pause (an
+        // interstitial, say) stay in it.
+        if (mArrReviews == null) { mArrReviews = new ArrayList<>(); }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The ad view and billing manager are released with the activity.
+        // The ad view, billing manager and countdown are released with the activity.
         if (mAdView != null) { mAdView.destroy(); }
+        if (mTime != null) { mTime.cancel(); }
         if (mBillingManager != null) { mBillingManager.destroy(); }
     }
 
@@ -120,15 +122,15 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
     * */
 
     private void myStop() {
-        // The player is reset, stopped and released only while it is playing, and the field is
-        // cleared so a new clip can be created.
+        // A playing clip is stopped and reset first; the player is released whether it is playing
+        // or finished, and the field is cleared so a new clip can be created.
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
-                mPlayer.reset();
                 mPlayer.stop();
-                mPlayer.release();
-                mPlayer = null;
+                mPlayer.reset();
             }
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
@@ -496,7 +498,7 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
         mBtnAnswerC.setEnabled(false);
         mBtnAnswerD.setEnabled(false);
         // With 10 questions, Next appears after answering indices 0 to 8; at index 9 there is no
-        // Next and the result dialog opens instead.
+        // Next, the countdown stops and the result dialog opens instead.
         if (indexQuestion < sumQuestion - 1){
             mBtnNext.setVisibility(View.VISIBLE);
         }
@@ -505,7 +507,7 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
         if (indexQuestion <= sumQuestion - 1) {
             mBtnSolution.setVisibility(View.VISIBLE);
         }
-        if (indexQuestion == sumQuestion - 1) { onShowConfirm(); }
+        if (indexQuestion == sumQuestion - 1) { mTime.cancel(); onShowConfirm(); }
     }
 
     private void onAddReviewToLists(int user, Test2Model test2) {
@@ -639,12 +641,10 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
             public void onClick(View v) {
                 dialog.dismiss();
                 mTime.cancel();
-                // When nothing was answered, for example when time ran out first, every question
-                // is added with user choice 0 so the review screen still has content.
-                if (mArrReviews.size() == 0) {
-                    for (Test2Model item: mArrTest2s) {
-                        onAddReviewToLists(0, item);
-                    }
+                // Questions left unanswered, for example when time ran out first, follow the
+                // answered ones with user choice 0 so the review screen lists them all.
+                for (Test2Model item: mArrTest2s.subList(mArrReviews.size(), mArrTest2s.size())) {
+                    onAddReviewToLists(0, item);
                 }
                 Intent intentReview = new Intent(mActivity, ReviewActivity.class);
                 intentReview.putExtra("vna_data", mArrReviews);

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -15,7 +18,12 @@ import cyralia.com.vna.model.Test1Model;
 import cyralia.com.vna.model.Test2Model;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 public class TestsScreenTest extends AppTest {
 
@@ -89,22 +97,49 @@ public class TestsScreenTest extends AppTest {
         assertEquals("High Score: 3/3", text(list(tests, R.id.lst_fragment_three).getChildAt(0), R.id.txt_row_test_two));
     }
 
+    /** The answer sound that the test screen holds now. */
+    private static MediaPlayer player(Activity test) throws Exception {
+        Field field = test.getClass().getDeclaredField("mPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(test);
+    }
+
+    /** Lets the real countdown run until the given number of dialogs was shown, or time is up. */
+    private static void awaitDialogs(int count, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (ShadowDialog.getShownDialogs().size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            settle();
+        }
+    }
+
     @Test
-    public void mediumTestShowsTheSolutionAndItsAnswersCanBeReviewed() {
+    public void mediumTestShowsTheSolutionAndItsAnswersCanBeReviewed() throws Exception {
         TestActivity tests = start(TestActivity.class);
         clickRow(list(tests, R.id.lst_fragment_four), 0);
-        Test2Activity test = next(tests, Test2Activity.class);
+        ActivityController<Test2Activity> controller = nextController(tests, Test2Activity.class);
+        Test2Activity test = controller.get();
         Object2Model model = (Object2Model) test.getIntent().getBundleExtra("vna_data").getSerializable("vna_obj");
         assertEquals(20, model.getArrTest2s().size());
         View explanation = test.findViewById(R.id.txt_test2_explanation);
+        MediaPlayer firstSound = null;
         for (int i = 0; i < 20; i++) {
             Test2Model question = model.getArrTest2s().get(i);
+            if (i == 5) {
+                // A full-screen ad before the sixth question pauses and resumes the screen.
+                controller.pause().resume();
+            }
             assertEquals(View.GONE, test.findViewById(R.id.btn_test2_solution).getVisibility());
             // The first question is answered wrongly, the others rightly.
             int answer = question.getAnswerTest2() - 1;
             test.findViewById(TEST2_ANSWERS[i == 0 ? (answer + 1) % 3 : answer]).performClick();
             settle();
+            if (i == 1) {
+                // The first sound had finished; answering again lets go of its player.
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstSound).getState());
+            }
             if (i == 0) {
+                firstSound = player(test);
                 assertEquals(View.GONE, explanation.getVisibility());
                 test.findViewById(R.id.btn_test2_solution).performClick();
                 assertEquals(View.VISIBLE, explanation.getVisibility());
@@ -138,22 +173,44 @@ public class TestsScreenTest extends AppTest {
     }
 
     @Test
-    public void timerEndsAnUnansweredTest() throws Exception {
+    public void timerEndsATestAndItsReviewKeepsEveryQuestion() throws Exception {
         TestActivity tests = start(TestActivity.class);
         clickRow(list(tests, R.id.lst_fragment_three), 3);
-        Test1Activity test = next(tests, Test1Activity.class);
+        ActivityController<Test1Activity> controller = nextController(tests, Test1Activity.class);
+        Test1Activity test = controller.get();
         assertEquals("18s", text(test.getWindow().getDecorView(), R.id.txt_test1_time));
-        // Two questions give 18 seconds, counted by a real timer.
-        long end = System.currentTimeMillis() + 30000;
-        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(200);
-            settle();
-        }
+        Object1Model model = (Object1Model) test.getIntent().getBundleExtra("vna_data").getSerializable("vna_obj");
+        int wrong = Integer.parseInt(model.getArrTest1s().get(0).getAnswerTest1()) % 3;
+        test.findViewById(TEST1_ANSWERS[wrong]).performClick();
+        settle();
+        // Leaving the app for a moment pauses and resumes the screen.
+        controller.pause().resume();
+        // Two questions give 18 seconds, counted by a real timer; the second is left unanswered.
+        awaitDialogs(1, 30000);
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());
         assertEquals("You got 0 out of 2", text(result.getWindow().getDecorView(), R.id.txt_confirm_number));
         result.findViewById(R.id.btn_confirm_review).performClick();
         ReviewActivity review = next(test, ReviewActivity.class);
-        assertEquals(2, ((ListView) review.findViewById(R.id.lst_review)).getAdapter().getCount());
+        ListView answers = (ListView) review.findViewById(R.id.lst_review);
+        assertEquals(2, answers.getAdapter().getCount());
+        assertEquals(R.drawable.border_textview_incorrect, background(answers.getChildAt(0), wrong));
+    }
+
+    @Test
+    public void answeringTheLastQuestionStopsTheTimer() throws Exception {
+        TestActivity tests = start(TestActivity.class);
+        clickRow(list(tests, R.id.lst_fragment_five), 0);
+        Intent intent = shadowOf(tests).getNextStartedActivity();
+        Object2Model model = (Object2Model) intent.getBundleExtra("vna_data").getSerializable("vna_obj");
+        // One question gives nine seconds, so the countdown is soon over.
+        model.getArrTest2s().subList(1, model.getArrTest2s().size()).clear();
+        Test2Activity test = Robolectric.buildActivity(Test2Activity.class, intent).setup().get();
+        test.findViewById(TEST2_ANSWERS[model.getArrTest2s().get(0).getAnswerTest2() - 1]).performClick();
+        settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        // The result dialog is left open while the nine seconds run out.
+        awaitDialogs(2, 11000);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
