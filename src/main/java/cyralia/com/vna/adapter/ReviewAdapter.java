@@ -114,9 +114,8 @@ public class ReviewAdapter extends BaseAdapter {
         // Neither solution nor answer D may be null, since equals("") is called on both.
         String solution = mReviewModel.getSolutionReview(), answerD;
 
-        // Row height is chosen in order: 416 dp by default, 281 dp without a solution, 225 dp
-        // without answer D. The answer D check runs last, so a missing D gives 225 dp whether or
-        // not a solution exists.
+        // Row height: 416 dp by default, 281 dp without a solution; a missing answer D takes 56 dp
+        // off either, giving 360 dp with a solution and 225 dp without.
         int sizeLnl = dpToPx(416);
 
         if (solution.equals("")) {
@@ -138,7 +137,7 @@ public class ReviewAdapter extends BaseAdapter {
 
         if (answerD.equals("")) {
             mReviewHolder.mTxtAnswerD.setVisibility(View.GONE);
-            sizeLnl = dpToPx(225);
+            sizeLnl = dpToPx(solution.equals("") ? 225 : 360);
         } else {
             mReviewHolder.mTxtAnswerD.setVisibility(View.VISIBLE);
         }

@@ -104,7 +104,7 @@ public class Test1Adapter extends BaseAdapter {
 		}
 		// Percentage of finished items. For example, 7 complete of 20 gives 700 / 20 = 35, shown
 		// as "35%".
-		int pStatus = Math.round((complete * 100) / total);
+		int pStatus = Math.round((complete * 100f) / total);
 		mTest1Holder.mTxtPrg.setText(String.valueOf(pStatus) + "%");
 		mTest1Holder.mPrgTest.setProgress(pStatus);
 		// The listener is replaced on each bind so that a recycled row opens its current position.

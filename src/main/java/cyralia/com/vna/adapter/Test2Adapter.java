@@ -105,7 +105,7 @@ public class Test2Adapter extends BaseAdapter {
 		}
 		// For example, 12 complete of 40 gives 1200 / 40 = 30, displayed as "30%" and set as the
 		// bar's progress.
-		int pStatus = Math.round((complete * 100) / total);
+		int pStatus = Math.round((complete * 100f) / total);
 		mTest1Holder.mTxtPrg.setText(String.valueOf(pStatus) + "%");
 		mTest1Holder.mPrgTest.setProgress(pStatus);
 		// The listener is set anew on each bind so the click uses this call's position.
