@@ -218,8 +218,8 @@ public class SubActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the text by hand only hides the delete button. The full list comes back
-                // through the delete or back buttons, which rebuild the adapter.
+                // Clearing the text by hand hides the delete button and filters by the empty text,
+                // which brings the full list back.
                 if (!s.toString().equals("")) {
                     mImgBarDelete.setVisibility(View.VISIBLE);
                     // The listener is set again on every non-empty change, and each one replaces
@@ -240,6 +240,7 @@ public class SubActivity extends AppCompatActivity {
                     mAdapterSub.getFilter().filter(s.toString());
                 } else {
                     mImgBarDelete.setVisibility(View.GONE);
+                    mAdapterSub.getFilter().filter("");
                 }
             }
 
