@@ -66,12 +66,12 @@ public class FragmentTwo extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // mAdView is only set in onCreateView, so it is null if no view was ever built.
         if (mAdView != null) {
             mAdView.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
