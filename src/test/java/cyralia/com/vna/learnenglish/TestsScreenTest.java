@@ -18,7 +18,6 @@ import cyralia.com.vna.model.Test1Model;
 import cyralia.com.vna.model.Test2Model;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -201,11 +200,11 @@ public class TestsScreenTest extends AppTest {
     public void answeringTheLastQuestionStopsTheTimer() throws Exception {
         TestActivity tests = start(TestActivity.class);
         clickRow(list(tests, R.id.lst_fragment_five), 0);
-        Intent intent = shadowOf(tests).getNextStartedActivity();
+        Intent intent = shadowOf(tests).peekNextStartedActivity();
         Object2Model model = (Object2Model) intent.getBundleExtra("vna_data").getSerializable("vna_obj");
         // One question gives nine seconds, so the countdown is soon over.
         model.getArrTest2s().subList(1, model.getArrTest2s().size()).clear();
-        Test2Activity test = Robolectric.buildActivity(Test2Activity.class, intent).setup().get();
+        Test2Activity test = next(tests, Test2Activity.class);
         test.findViewById(TEST2_ANSWERS[model.getArrTest2s().get(0).getAnswerTest2() - 1]).performClick();
         settle();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
