@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.learnenglish.R;
 import cyralia.com.vna.model.ReviewModel;
@@ -200,7 +201,7 @@ public class ReviewAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Tapping a review row may show an interstitial, under the same "noads" == -1 rule
                 // as the other lists.
-                if (mPreData.getNoAds("noads") == -1) {
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                     mFunctionCommon.onShowInterstitial();
                 }
             }

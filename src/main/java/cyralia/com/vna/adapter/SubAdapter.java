@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.learnenglish.DetailActivity;
 import cyralia.com.vna.learnenglish.R;
@@ -125,12 +126,12 @@ public class SubAdapter extends BaseAdapter implements Filterable {
                 Bundle bundleDetail = new Bundle();
                 // The receiving activity must read the same keys: the bundle under "vna_data", the
                 // model under "vna_obj".
-                bundleDetail.putSerializable("vna_obj", subModel);
-                intentDetail.putExtra("vna_data", bundleDetail);
+                bundleDetail.putSerializable(VariableCommon.VNA_OBJ, subModel);
+                intentDetail.putExtra(VariableCommon.VNA_DATA, bundleDetail);
 
                 mActivity.startActivity(intentDetail);
 
-                if (mPreData.getNoAds("noads") == -1) {
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                     mFunctionCommon.onShowInterstitial();
                 }
             }

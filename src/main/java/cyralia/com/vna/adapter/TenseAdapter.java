@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.learnenglish.R;
 import cyralia.com.vna.learnenglish.TenseActivity;
@@ -130,14 +131,14 @@ public class TenseAdapter extends BaseAdapter {
                 Bundle bundleSub = new Bundle();
                 // TenseActivity must read the same keys: the bundle under "vna_data", the model
                 // under "vna_obj".
-                bundleSub.putSerializable("vna_obj", tenseModel);
-                intentDetail.putExtra("vna_data", bundleSub);
+                bundleSub.putSerializable(VariableCommon.VNA_OBJ, tenseModel);
+                intentDetail.putExtra(VariableCommon.VNA_DATA, bundleSub);
 
                 mActivity.startActivity(intentDetail);
 
                 // The interstitial is requested after the new activity starts, and only when the
                 // "noads" preference reads -1.
-                if (mPreData.getNoAds("noads") == -1) {
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                     mFunctionCommon.onShowInterstitial();
                 }
             }

@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.learnenglish.R;
 import cyralia.com.vna.learnenglish.Test1Activity;
@@ -117,12 +118,12 @@ public class Test1Adapter extends BaseAdapter {
 				Bundle bundleTest1 = new Bundle();
 				// The model is passed as a Serializable under "vna_obj", wrapped in the "vna_data"
 				// bundle.
-				bundleTest1.putSerializable("vna_obj", object1Model);
-				intentTest1.putExtra("vna_data", bundleTest1);
+				bundleTest1.putSerializable(VariableCommon.VNA_OBJ, object1Model);
+				intentTest1.putExtra(VariableCommon.VNA_DATA, bundleTest1);
 				mActivity.startActivity(intentTest1);
 				// The interstitial is shown only when the "noads" preference reads -1, and only
 				// after the activity has been started.
-				if (mPreData.getNoAds("noads") == -1) {
+				if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
 					mFunctionCommon.onShowInterstitial();
 				}
 			}

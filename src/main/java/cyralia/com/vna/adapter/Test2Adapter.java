@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.learnenglish.R;
 import cyralia.com.vna.learnenglish.Test2Activity;
@@ -118,12 +119,12 @@ public class Test2Adapter extends BaseAdapter {
 				Bundle bundleTest2 = new Bundle();
 				// The receiving activity gets the model under "vna_obj" inside the "vna_data"
 				// bundle.
-				bundleTest2.putSerializable("vna_obj", object2Model);
-				intentTest2.putExtra("vna_data", bundleTest2);
+				bundleTest2.putSerializable(VariableCommon.VNA_OBJ, object2Model);
+				intentTest2.putExtra(VariableCommon.VNA_DATA, bundleTest2);
 				mActivity.startActivity(intentTest2);
 				// The ad runs only when the "noads" preference is -1, after navigation has
 				// started.
-				if (mPreData.getNoAds("noads") == -1) {
+				if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
 					mFunctionCommon.onShowInterstitial();
 				}
 			}

@@ -27,6 +27,7 @@ import cyralia.com.vna.common.BillingManager;
 import cyralia.com.vna.common.BillingProvider;
 import cyralia.com.vna.common.FunctionCommon;
 import cyralia.com.vna.common.Payment;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.model.SubModel;
 
@@ -111,8 +112,8 @@ public class DetailActivity extends AppCompatActivity implements Payment.OnCallb
         try {
             // Expects a Bundle extra "vna_data" holding a serialized SubModel under "vna_obj". If
             // either is missing, the exception is ignored and mSubModel stays null.
-            Bundle bundle = intent.getBundleExtra("vna_data");
-            mSubModel = (SubModel) bundle.getSerializable("vna_obj");
+            Bundle bundle = intent.getBundleExtra(VariableCommon.VNA_DATA);
+            mSubModel = (SubModel) bundle.getSerializable(VariableCommon.VNA_OBJ);
         } catch (Exception e) {
         }
     }
@@ -149,7 +150,7 @@ public class DetailActivity extends AppCompatActivity implements Payment.OnCallb
         // The ad request is always sent. The ad frame is shown only when getNoAds("noads") is -1
         // and a network is available; otherwise it is hidden.
         onAdsView();
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
             if (mFunctionCommon.isNetworkAvailable(mActivity)) {
                 mFrmAds.setVisibility(View.VISIBLE);
                 Animation animationAds = AnimationUtils.loadAnimation(mActivity, R.anim.silde_right);

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 
 import cyralia.com.vna.adapter.Test2Adapter;
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.data.Test2Data;
 import cyralia.com.vna.model.Object2Model;
@@ -80,7 +81,7 @@ public class FragmentFour extends Fragment {
         onAdsView();
         // The frame is shown only when getNoAds("noads") is -1 and a network is available. The ad
         // request above is sent either way.
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
             if (mFunctionCommon.isNetworkAvailable(getActivity())) {
                 mFrmAds.setVisibility(View.VISIBLE);
                 Animation animationAds = AnimationUtils.loadAnimation(getActivity(), R.anim.silde_right);
@@ -98,7 +99,7 @@ public class FragmentFour extends Fragment {
     private void onFillData() {
         mTest2Data = new Test2Data();
         // The asset path is relative to the app assets folder.
-        mArrObject2s = mTest2Data.getObject2Lists(getActivity(), "data/data_medium.json");
+        mArrObject2s = mTest2Data.getObject2Lists(getActivity(), VariableCommon.DATA_TEST_2);
         mAdapterTest2 = new Test2Adapter(getActivity(), mArrObject2s);
         mAdapterTest2.notifyDataSetChanged();
         mLstFour.setAdapter(mAdapterTest2);

@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 
 import cyralia.com.vna.adapter.TenseAdapter;
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.data.TenseData;
 import cyralia.com.vna.model.TenseModel;
@@ -82,7 +83,7 @@ public class FragmentOne extends Fragment {
         onAdsView();
         // The frame is shown only when getNoAds("noads") is -1 and a network is available. The ad
         // request above is sent either way.
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
             if (mFunctionCommon.isNetworkAvailable(getActivity())) {
                 mFrmAds.setVisibility(View.VISIBLE);
                 Animation animationAds = AnimationUtils.loadAnimation(getActivity(), R.anim.silde_right);

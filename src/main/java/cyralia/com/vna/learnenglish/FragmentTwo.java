@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdView;
 
 import cyralia.com.vna.adapter.MainAdapter;
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.MainData;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.model.MainModel;
@@ -93,7 +94,7 @@ public class FragmentTwo extends Fragment {
 
         // Only -1 lets the banner slide in; any other stored value hides the frame, as does having
         // no network.
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
 
             if (mFunctionCommon.isNetworkAvailable(getActivity())) {
                 mFrmAds.setVisibility(View.VISIBLE);

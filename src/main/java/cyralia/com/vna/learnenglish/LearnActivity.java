@@ -33,6 +33,7 @@ import cyralia.com.vna.common.BillingManager;
 import cyralia.com.vna.common.BillingProvider;
 import cyralia.com.vna.common.FunctionCommon;
 import cyralia.com.vna.common.Payment;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.fragment.LearnFragment;
 
@@ -283,7 +284,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
             public void onClick(View view) {
                 mResideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                 // While the no-ads flag reads -1, every menu tap also shows an interstitial.
-                if (mPreData.getNoAds("noads") == -1) {
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                     mFunctionCommon.onShowInterstitial();
                 }
             }
@@ -370,7 +371,7 @@ public class LearnActivity extends AppCompatActivity implements View.OnClickList
             // Item 1 removes ads. Once the flag is no longer -1, a toast is shown instead of a
             // purchase.
             if (mBillingManager != null) {
-                if (mPreData.getNoAds("noads") == -1) {
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                     mBillingManager.buyItem(1);
                 } else {
                     Toast.makeText(mActivity,

@@ -24,6 +24,7 @@ import cyralia.com.vna.common.BillingManager;
 import cyralia.com.vna.common.BillingProvider;
 import cyralia.com.vna.common.FunctionCommon;
 import cyralia.com.vna.common.Payment;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.model.ReviewModel;
 
@@ -125,7 +126,7 @@ public class ReviewActivity extends AppCompatActivity implements Payment.OnCallb
         // swallowed, leaving it null as well.
         try {
             mArrReviews = (ArrayList<ReviewModel>) intent
-                    .getSerializableExtra("vna_data");
+                    .getSerializableExtra(VariableCommon.VNA_DATA);
         } catch (Exception e) {
         }
 
@@ -174,7 +175,7 @@ public class ReviewActivity extends AppCompatActivity implements Payment.OnCallb
         onAdsView();
 
         // Only -1 shows the banner, and only with a network; any other value keeps it hidden.
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
 
             if (mFunctionCommon.isNetworkAvailable(mActivity)) {
                 mFrmAds.setVisibility(View.VISIBLE);

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdView;
 
 import cyralia.com.vna.adapter.SubAdapter;
 import cyralia.com.vna.common.FunctionCommon;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.model.MainModel;
 import cyralia.com.vna.model.SubModel;
@@ -105,7 +106,7 @@ public class SubActivity extends AppCompatActivity {
     private void onGetIntentInit() {
         // The caller must supply a "vna_data" bundle holding a MainModel under "vna_obj". Without
         // the bundle this throws, because getBundleExtra returns null.
-        mMainModel = (MainModel) getIntent().getBundleExtra("vna_data").getSerializable("vna_obj");
+        mMainModel = (MainModel) getIntent().getBundleExtra(VariableCommon.VNA_DATA).getSerializable(VariableCommon.VNA_OBJ);
     }
 
     private void onGetForWidget() {
@@ -135,7 +136,7 @@ public class SubActivity extends AppCompatActivity {
         onAdsView();
 
         // -1 means no ad-free flag is stored. Any other value hides the banner.
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
             if (mFunctionCommon.isNetworkAvailable(mActivity)) {
                 mFrmAds.setVisibility(View.VISIBLE);
                 Animation animationAds = AnimationUtils.loadAnimation(mActivity, R.anim.silde_right);
@@ -166,7 +167,7 @@ public class SubActivity extends AppCompatActivity {
         mImgBarMain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPreData.getNoAds("noads") == -1) {
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                     mFunctionCommon.onShowInterstitial();
                 }
                 finish();
@@ -176,7 +177,7 @@ public class SubActivity extends AppCompatActivity {
         mImgBarSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPreData.getNoAds("noads") == -1) {
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                     mFunctionCommon.onShowInterstitial();
                 }
                 // Search mode swaps the first bar for the second one and forces the keyboard open
@@ -198,7 +199,7 @@ public class SubActivity extends AppCompatActivity {
         mImgBarBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPreData.getNoAds("noads") == -1) {
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                     mFunctionCommon.onShowInterstitial();
                 }
                 mRltFirst.setVisibility(View.VISIBLE);
@@ -227,7 +228,7 @@ public class SubActivity extends AppCompatActivity {
                     mImgBarDelete.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (mPreData.getNoAds("noads") == -1) {
+                            if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                                 mFunctionCommon.onShowInterstitial();
                             }
                             mEdtSearch.setText("");
@@ -261,7 +262,7 @@ public class SubActivity extends AppCompatActivity {
      */
     private void onGoToSettings() {
         startActivity(new Intent(mActivity, SettingActivity.class));
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
             mFunctionCommon.onShowInterstitial();
         }
     }

@@ -26,6 +26,7 @@ import cyralia.com.vna.common.BillingManager;
 import cyralia.com.vna.common.BillingProvider;
 import cyralia.com.vna.common.FunctionCommon;
 import cyralia.com.vna.common.Payment;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.model.TenseModel;
 
@@ -100,7 +101,7 @@ public class TenseActivity extends AppCompatActivity implements Payment.OnCallba
         Intent intent = getIntent();
         // On any failure mTenseModel stays null.
         try {
-            mTenseModel = (TenseModel) intent.getBundleExtra("vna_data").getSerializable("vna_obj");
+            mTenseModel = (TenseModel) intent.getBundleExtra(VariableCommon.VNA_DATA).getSerializable(VariableCommon.VNA_OBJ);
         } catch (Exception e) {
 
         }
@@ -133,7 +134,7 @@ public class TenseActivity extends AppCompatActivity implements Payment.OnCallba
         mPreData = new PreferenceData(mActivity);
         onAdsView();
 
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
             if (mFunctionCommon.isNetworkAvailable(mActivity)) {
                 mFrmAds.setVisibility(View.VISIBLE);
                 Animation animationAds = AnimationUtils.loadAnimation(mActivity, R.anim.silde_right);

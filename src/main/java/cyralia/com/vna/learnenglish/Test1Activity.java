@@ -32,6 +32,7 @@ import cyralia.com.vna.common.BillingManager;
 import cyralia.com.vna.common.BillingProvider;
 import cyralia.com.vna.common.FunctionCommon;
 import cyralia.com.vna.common.Payment;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.model.Object1Model;
 import cyralia.com.vna.model.ReviewModel;
@@ -153,7 +154,7 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
      */
     private void onGetIntentInit() {
         object1Model = (Object1Model)
-                getIntent().getBundleExtra("vna_data").getSerializable("vna_obj");
+                getIntent().getBundleExtra(VariableCommon.VNA_DATA).getSerializable(VariableCommon.VNA_OBJ);
     }
 
     private void onGetForWidget() {
@@ -193,7 +194,7 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
         sumQuestion = 0;
         indexQuestion = 0;
         // Time allowed is 9 seconds per question, e.g. 20 questions give 180 seconds.
-        maxTime = mArrTest1s.size() * 9;
+        maxTime = mArrTest1s.size() * VariableCommon.TIME_ONE;
         maxNumber = mPreData.getMaxNumberTense(object1Model.getNumberTest());
         mTxtMax.setText(maxNumber + "");
         // Post-decrement shows the full budget ("180s") and leaves maxTime one lower, because the
@@ -228,7 +229,7 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //kiểm tra ads
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
             //có kết nối
             if (mFunctionCommon.isNetworkAvailable(mActivity)) {
                 // The ad is requested in every case. Only the frame's visibility depends on the
@@ -315,7 +316,7 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
                 // before the 6th, 11th, 16th question and so on. It is shown only when no donation
                 // is recorded (-1).
                 if (indexQuestion % 5 == 0) {
-                    if (mPreData.getNoAds("noads") == -1)
+                    if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1)
                         mFunctionCommon.onShowInterstitial(); //pop-up ads
                 }
                 //enabled lại button
@@ -686,7 +687,7 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
                 // This activity is not finished, so going back from the review returns here with
                 // the dialog gone.
                 Intent intentReview = new Intent(mActivity, ReviewActivity.class);
-                intentReview.putExtra("vna_data", mArrReviews);
+                intentReview.putExtra(VariableCommon.VNA_DATA, mArrReviews);
                 mActivity.startActivity(intentReview);
             }
         });

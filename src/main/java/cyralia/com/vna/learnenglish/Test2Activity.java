@@ -32,6 +32,7 @@ import cyralia.com.vna.common.BillingManager;
 import cyralia.com.vna.common.BillingProvider;
 import cyralia.com.vna.common.FunctionCommon;
 import cyralia.com.vna.common.Payment;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.model.Object2Model;
 import cyralia.com.vna.model.ReviewModel;
@@ -144,8 +145,8 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
 
     private void onGetIntentInit() {
         Intent intent = getIntent();
-        Bundle bundle = intent.getBundleExtra("vna_data");
-        object2Model = (Object2Model) bundle.getSerializable("vna_obj");
+        Bundle bundle = intent.getBundleExtra(VariableCommon.VNA_DATA);
+        object2Model = (Object2Model) bundle.getSerializable(VariableCommon.VNA_OBJ);
     }
 
     private void onGetForWidget() {
@@ -188,7 +189,7 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
         numberCorrect = 0; sumQuestion = 0; indexQuestion = 0;
         // Nine seconds are allowed per question, and the whole test shares one countdown rather
         // than one per question.
-        maxTime = mArrTest2s.size() * 9;
+        maxTime = mArrTest2s.size() * VariableCommon.TIME_ONE;
         maxNumber = mPreData.getMaxNumberMediumHard(object2Model.getNumberTest());
         mTxtMax.setText(maxNumber + "");
         // The label shows the full time, then the counter drops by one; 10 questions give 90 s, so
@@ -223,7 +224,7 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
         mAdView.loadAd(adRequest);
         // The ad frame is shown only when the noads value is -1 and a network is available;
         // otherwise it takes no space.
-        if (mPreData.getNoAds("noads") == -1) {
+        if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
             if (mFunctionCommon.isNetworkAvailable(mActivity)) {
                 mFrmAds.setVisibility(View.VISIBLE);
                 Animation animationAds = AnimationUtils.loadAnimation(mActivity, R.anim.silde_right);
@@ -286,7 +287,7 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
                 // The check runs after the increment, so an interstitial comes before the 6th,
                 // 11th, 16th question, and so on, and only while the noads preference is -1.
                 if ((indexQuestion % 5) == 0) {
-                    if (mPreData.getNoAds("noads") == -1) {
+                    if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                         mFunctionCommon.onShowInterstitial();
                     }
                 }
@@ -647,7 +648,7 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
                     onAddReviewToLists(0, item);
                 }
                 Intent intentReview = new Intent(mActivity, ReviewActivity.class);
-                intentReview.putExtra("vna_data", mArrReviews);
+                intentReview.putExtra(VariableCommon.VNA_DATA, mArrReviews);
                 mActivity.startActivity(intentReview);
             }
         });

@@ -33,6 +33,7 @@ import cyralia.com.vna.common.BillingManager;
 import cyralia.com.vna.common.BillingProvider;
 import cyralia.com.vna.common.FunctionCommon;
 import cyralia.com.vna.common.Payment;
+import cyralia.com.vna.common.VariableCommon;
 import cyralia.com.vna.data.PreferenceData;
 import cyralia.com.vna.fragment.TestsFragment;
 
@@ -273,7 +274,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
                 mResideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                 // -1 is the state in which ads are still shown. Only then does opening the menu
                 // also show an interstitial.
-                if (mPreData.getNoAds("noads") == -1){
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1){
                     mFunctionCommon.onShowInterstitial();
                 }
             }
@@ -358,7 +359,7 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
             if (mBillingManager != null) {
                 // The No Ads purchase, index 1, is offered only while the flag is -1. If the
                 // manager is null, the tap does nothing.
-                if (mPreData.getNoAds("noads") == -1) {
+                if (mPreData.getNoAds(VariableCommon.VNA_NO_ADS) == -1) {
                     mBillingManager.buyItem(1);
                 } else {
                     Toast.makeText(mActivity, "The ads has been removed. The function can not use", Toast.LENGTH_LONG).show();
