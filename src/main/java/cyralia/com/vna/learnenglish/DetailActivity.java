@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -77,8 +78,7 @@ public class DetailActivity extends AppCompatActivity implements Payment.OnCallb
     protected void onResume() {
         super.onResume();
 
-        // 0 is the billing client's OK response code
-        if (mBillingManager != null && mBillingManager.getBillingClientResponseCode() == 0) {
+        if (mBillingManager != null && mBillingManager.getBillingClientResponseCode() == BillingClient.BillingResponse.OK) {
             // Runs on every resume, but only once the billing client has reported an OK
             // connection.
             mBillingManager.queryPurchases();

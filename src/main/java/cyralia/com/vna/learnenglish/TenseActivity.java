@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -71,8 +72,7 @@ public class TenseActivity extends AppCompatActivity implements Payment.OnCallba
     @Override
     protected void onResume() {
         super.onResume();
-        // 0 means the billing client is connected
-        if (mBillingManager != null && mBillingManager.getBillingClientResponseCode() == 0) {
+        if (mBillingManager != null && mBillingManager.getBillingClientResponseCode() == BillingClient.BillingResponse.OK) {
             mBillingManager.queryPurchases();
         }
     }

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -92,10 +93,10 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
     protected void onResume() {
         super.onResume();
         // Purchases are queried again on return only when the billing response code recorded by
-        // the manager is 0.
+        // the manager is OK.
         if (mBillingManager != null
                 && mBillingManager.getBillingClientResponseCode()
-                == 0) {
+                == BillingClient.BillingResponse.OK) {
             mBillingManager.queryPurchases();
         }
         // The review list is only made when missing, so answers given before a pause (an

@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
 import com.special.ResideMenu.ResideMenu;
 import com.special.ResideMenu.ResideMenuItem;
 
@@ -112,9 +113,8 @@ public class TestActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
 
-        /** 0 = billing client response OK **/
         if (mBillingManager != null
-                && mBillingManager.getBillingClientResponseCode() == 0) {
+                && mBillingManager.getBillingClientResponseCode() == BillingClient.BillingResponse.OK) {
             // This runs on every return to the foreground, so purchases made elsewhere are picked
             // up. The null check covers a resume that comes before the manager is built.
             mBillingManager.queryPurchases();
