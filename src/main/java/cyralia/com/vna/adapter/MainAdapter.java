@@ -80,7 +80,7 @@ public class MainAdapter extends BaseAdapter {
             mMainHolder = new MainHolder();
             convertView = mInflater.inflate(R.layout.custom_row_main, null);
 
-            mMainHolder.mView = (View) convertView.findViewById(R.id.view_row_main);
+            mMainHolder.mView = convertView.findViewById(R.id.view_row_main);
             mMainHolder.mLnlMain = (LinearLayout) convertView.findViewById(R.id.lnl_row_main);
             mMainHolder.mTxtNumber = (TextView) convertView.findViewById(R.id.txt_row_number);
             mMainHolder.mTxtTittle = (TextView) convertView.findViewById(R.id.txt_row_tittle);

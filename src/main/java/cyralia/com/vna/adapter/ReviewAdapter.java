@@ -46,7 +46,7 @@ public class ReviewAdapter extends BaseAdapter {
      */
     private int dpToPx(int dp) {
         float density = mActivity.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class SubAdapter extends BaseAdapter implements Filterable {
             mSubHolder = new SubHolder();
             convertView = mInflater.inflate(R.layout.custom_row_sub, null);
 
-            mSubHolder.mView = (View) convertView.findViewById(R.id.view_row_sub);
+            mSubHolder.mView = convertView.findViewById(R.id.view_row_sub);
             mSubHolder.mLnlSub = (LinearLayout) convertView.findViewById(R.id.lnl_row_sub);
             mSubHolder.mTxtNumber = (TextView) convertView.findViewById(R.id.txt_sub_row_number);
             mSubHolder.mTxtTittle = (TextView) convertView.findViewById(R.id.txt_sub_row_tittle);

@@ -80,7 +80,7 @@ public class TenseAdapter extends BaseAdapter {
             mTenseHolder = new TenseHolder();
             convertView = mInflater.inflate(R.layout.custom_row_tense, null);
 
-            mTenseHolder.mView = (View) convertView.findViewById(R.id.view_row_tense);
+            mTenseHolder.mView = convertView.findViewById(R.id.view_row_tense);
             mTenseHolder.mLnlTense = (LinearLayout) convertView.findViewById(R.id.lnl_row_tense);
             mTenseHolder.mTxtNumber = (TextView) convertView.findViewById(R.id.txt_row_number_tense);
             mTenseHolder.mTxtTittle = (TextView) convertView.findViewById(R.id.txt_row_tittle_tense);

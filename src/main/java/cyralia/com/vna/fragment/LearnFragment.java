@@ -32,8 +32,7 @@ public class LearnFragment extends FragmentStatePagerAdapter {
                 fragment = new FragmentOne();
                 break;
             case 1:
-                FragmentTwo frgTwo = new FragmentTwo();
-                fragment = frgTwo;
+                fragment = new FragmentTwo();
                 break;
         }
 

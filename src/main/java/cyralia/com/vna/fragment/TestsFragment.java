@@ -33,12 +33,10 @@ public class TestsFragment extends FragmentStatePagerAdapter {
                 fragment = new FragmentThree();
                 break;
             case 1:
-                FragmentFour frgFour = new FragmentFour();
-                fragment = frgFour;
+                fragment = new FragmentFour();
                 break;
             case 2:
-                FragmentFive frgFive = new FragmentFive();
-                fragment = frgFive;
+                fragment = new FragmentFive();
                 break;
         }
 

@@ -128,8 +128,8 @@ public class DetailActivity extends AppCompatActivity implements Payment.OnCallb
         mTxtBarApp.setTypeface(mTypeFontBase);
         mWebDetail = (WebView) findViewById(R.id.web_view_detail);
 
-        mZoomIn = (Animation) AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-        mZoomOut = (Animation) AnimationUtils.loadAnimation(this, R.anim.zoom_out);
+        mZoomIn = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
+        mZoomOut = AnimationUtils.loadAnimation(this, R.anim.zoom_out);
         // While chkClick is false, the zoom-in and zoom-out listeners keep restarting each other.
         // The first click on the donate button ends the loop.
         chkClick = false;

@@ -41,7 +41,7 @@ public class FragmentFive extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = (View) inflater.inflate(R.layout.fragment_five, container, false);
+        View mView = inflater.inflate(R.layout.fragment_five, container, false);
 
         mLstfive = (ListView) mView.findViewById(R.id.lst_fragment_five);
 

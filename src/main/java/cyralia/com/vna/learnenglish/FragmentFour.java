@@ -41,7 +41,7 @@ public class FragmentFour extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = (View) inflater.inflate(R.layout.fragment_four, container, false);
+        View mView = inflater.inflate(R.layout.fragment_four, container, false);
 
         mLstFour = (ListView) mView.findViewById(R.id.lst_fragment_four);
 

@@ -41,7 +41,7 @@ public class FragmentOne extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = (View) inflater.inflate(R.layout.fragment_one, container, false);
+        View mView = inflater.inflate(R.layout.fragment_one, container, false);
 
         mLstOne = (ListView) mView.findViewById(R.id.lst_fragment_one);
 

@@ -41,7 +41,7 @@ public class FragmentThree extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = (View) inflater.inflate(R.layout.fragment_three, container, false);
+        View mView = inflater.inflate(R.layout.fragment_three, container, false);
 
         mLstThree = (ListView) mView.findViewById(R.id.lst_fragment_three);
 

@@ -140,8 +140,7 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setCustomView(R.layout.custom_action_bar_detail);
-        View view = getSupportActionBar().getCustomView();
-        mView = view;
+        mView = getSupportActionBar().getCustomView();
     }
 
     private void onGetIntentInit() {
