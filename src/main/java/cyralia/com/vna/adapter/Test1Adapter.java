@@ -81,7 +81,7 @@ public class Test1Adapter extends BaseAdapter {
 		}
 		// Everything below runs on every bind, since a recycled row still shows the previous
 		// position's state.
-		Object1Model mTest1Model = mArrTest1s.get(position);
+		Object1Model mObject1Model = mArrTest1s.get(position);
 		// Even positions get the primary color and odd ones the unpressed-button color, which
 		// gives alternating stripes.
 		if (position % 2 == 0) {
@@ -89,10 +89,10 @@ public class Test1Adapter extends BaseAdapter {
 		} else {
 			mTest1Holder.mView.setBackgroundColor(mActivity.getResources().getColor(R.color.colorButtonUnPress));
 		}
-		mTest1Holder.mTxtOne.setText(mTest1Model.getNumberTest());
-		mTest1Holder.mTxtTwo.setText(mTest1Model.getHighScoreTest());
-		int complete = mPreData.getMaxNumberTense(mTest1Model.getNumberTest());
-		int total = mTest1Model.getArrTest1s().size();
+		mTest1Holder.mTxtOne.setText(mObject1Model.getNumberTest());
+		mTest1Holder.mTxtTwo.setText(mObject1Model.getHighScoreTest());
+		int complete = mPreData.getMaxNumberTense(mObject1Model.getNumberTest());
+		int total = mObject1Model.getArrTest1s().size();
 		// Both branches set all three views so that a reused row never keeps the other state.
 		if (complete == total) {
 			mTest1Holder.mImgComplete.setVisibility(View.VISIBLE);

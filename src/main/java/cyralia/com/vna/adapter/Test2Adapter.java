@@ -58,59 +58,59 @@ public class Test2Adapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		Test1Holder mTest1Holder;
+		Test2Holder mTest2Holder;
 		// Views are looked up and fonts loaded only for a freshly inflated row. Recycled rows get
 		// their holder back from the tag.
 		if (convertView == null) {
-			mTest1Holder = new Test1Holder();
+			mTest2Holder = new Test2Holder();
 			convertView = mInflater.inflate(R.layout.custom_row_test, null);
-			mTest1Holder.mLnlTest = (LinearLayout) convertView.findViewById(R.id.lnl_row_test);
-			mTest1Holder.mView = convertView.findViewById(R.id.view_row_test);
-			mTest1Holder.mTxtOne = (TextView) convertView.findViewById(R.id.txt_row_test_one);
-			mTest1Holder.mTxtTwo = (TextView) convertView.findViewById(R.id.txt_row_test_two);
-			mTest1Holder.mTxtPrg = (TextView) convertView.findViewById(R.id.txt_row_test);
-			mTest1Holder.mImgComplete = (ImageView) convertView.findViewById(R.id.img_row_test);
-			mTest1Holder.mPrgTest = (ProgressBar) convertView.findViewById(R.id.prg_row_test);
-			mTest1Holder.mTxtOne
+			mTest2Holder.mLnlTest = (LinearLayout) convertView.findViewById(R.id.lnl_row_test);
+			mTest2Holder.mView = convertView.findViewById(R.id.view_row_test);
+			mTest2Holder.mTxtOne = (TextView) convertView.findViewById(R.id.txt_row_test_one);
+			mTest2Holder.mTxtTwo = (TextView) convertView.findViewById(R.id.txt_row_test_two);
+			mTest2Holder.mTxtPrg = (TextView) convertView.findViewById(R.id.txt_row_test);
+			mTest2Holder.mImgComplete = (ImageView) convertView.findViewById(R.id.img_row_test);
+			mTest2Holder.mPrgTest = (ProgressBar) convertView.findViewById(R.id.prg_row_test);
+			mTest2Holder.mTxtOne
 					.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "fonts/BaseFutara.ttf"));
-			mTest1Holder.mTxtTwo.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "fonts/Roboto.ttf"));
-			mTest1Holder.mTxtPrg.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "fonts/Roboto.ttf"));
-			convertView.setTag(mTest1Holder);
+			mTest2Holder.mTxtTwo.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "fonts/Roboto.ttf"));
+			mTest2Holder.mTxtPrg.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "fonts/Roboto.ttf"));
+			convertView.setTag(mTest2Holder);
 		} else {
-			mTest1Holder = (Test1Holder) convertView.getTag();
+			mTest2Holder = (Test2Holder) convertView.getTag();
 		}
 		// All row state is rebound here on every call, because a recycled view still carries
 		// another position's values.
-		Object2Model mTest2Model = mArrTest2s.get(position);
+		Object2Model mObject2Model = mArrTest2s.get(position);
 		// Row parity picks the stripe color: even rows use the primary color, odd rows the
 		// unpressed-button color.
 		if (position % 2 == 0) {
-			mTest1Holder.mView.setBackgroundColor(mActivity.getResources().getColor(R.color.colorPrimary));
+			mTest2Holder.mView.setBackgroundColor(mActivity.getResources().getColor(R.color.colorPrimary));
 		} else {
-			mTest1Holder.mView.setBackgroundColor(mActivity.getResources().getColor(R.color.colorButtonUnPress));
+			mTest2Holder.mView.setBackgroundColor(mActivity.getResources().getColor(R.color.colorButtonUnPress));
 		}
-		mTest1Holder.mTxtOne.setText(mTest2Model.getNumberTest());
-		mTest1Holder.mTxtTwo.setText(mTest2Model.getHighScoreTest());
-		int complete = mPreData.getMaxNumberTense(mTest2Model.getNumberTest());
-		int total = mTest2Model.getArrTest2s().size();
+		mTest2Holder.mTxtOne.setText(mObject2Model.getNumberTest());
+		mTest2Holder.mTxtTwo.setText(mObject2Model.getHighScoreTest());
+		int complete = mPreData.getMaxNumberTense(mObject2Model.getNumberTest());
+		int total = mObject2Model.getArrTest2s().size();
 		// A row counts as complete only when the saved count equals the item total. Each branch
 		// sets all three views explicitly.
 		if (complete == total) {
-			mTest1Holder.mImgComplete.setVisibility(View.VISIBLE);
-			mTest1Holder.mPrgTest.setVisibility(View.GONE);
-			mTest1Holder.mTxtPrg.setVisibility(View.GONE);
+			mTest2Holder.mImgComplete.setVisibility(View.VISIBLE);
+			mTest2Holder.mPrgTest.setVisibility(View.GONE);
+			mTest2Holder.mTxtPrg.setVisibility(View.GONE);
 		} else {
-			mTest1Holder.mImgComplete.setVisibility(View.GONE);
-			mTest1Holder.mPrgTest.setVisibility(View.VISIBLE);
-			mTest1Holder.mTxtPrg.setVisibility(View.VISIBLE);
+			mTest2Holder.mImgComplete.setVisibility(View.GONE);
+			mTest2Holder.mPrgTest.setVisibility(View.VISIBLE);
+			mTest2Holder.mTxtPrg.setVisibility(View.VISIBLE);
 		}
 		// For example, 12 complete of 40 gives 1200 / 40 = 30, displayed as "30%" and set as the
 		// bar's progress.
 		int pStatus = Math.round((complete * 100f) / total);
-		mTest1Holder.mTxtPrg.setText(String.valueOf(pStatus) + "%");
-		mTest1Holder.mPrgTest.setProgress(pStatus);
+		mTest2Holder.mTxtPrg.setText(String.valueOf(pStatus) + "%");
+		mTest2Holder.mPrgTest.setProgress(pStatus);
 		// The listener is set anew on each bind so the click uses this call's position.
-		mTest1Holder.mLnlTest.setOnClickListener(new View.OnClickListener() {
+		mTest2Holder.mLnlTest.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -132,7 +132,7 @@ public class Test2Adapter extends BaseAdapter {
 		return convertView;
 	}
 
-	class Test1Holder {
+	class Test2Holder {
 		private TextView mTxtOne, mTxtTwo, mTxtPrg;
 		private LinearLayout mLnlTest;
 		private ImageView mImgComplete;

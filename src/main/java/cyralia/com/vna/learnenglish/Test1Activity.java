@@ -634,25 +634,25 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().getAttributes().windowAnimations = R.style.CustomDialogAnimation;
 
-        TextView mTxtConfirmTitle, mTxtConfirmNewCore, mTxtConfirmBestCore, mTxtConfirmNumber;
+        TextView mTxtConfirmTitle, mTxtConfirmNewScore, mTxtConfirmBestScore, mTxtConfirmNumber;
         Button mBtnBack, mBtnConfirm;
 
         mTxtConfirmTitle = (TextView) dialog.findViewById(R.id.txt_confirm_title);
-        mTxtConfirmNewCore = (TextView) dialog.findViewById(R.id.txt_confirm_new_score);
-        mTxtConfirmBestCore = (TextView) dialog.findViewById(R.id.txt_confirm_best_score);
+        mTxtConfirmNewScore = (TextView) dialog.findViewById(R.id.txt_confirm_new_score);
+        mTxtConfirmBestScore = (TextView) dialog.findViewById(R.id.txt_confirm_best_score);
         mTxtConfirmNumber = (TextView) dialog.findViewById(R.id.txt_confirm_number);
         mBtnBack = (Button) dialog.findViewById(R.id.btn_confirm_back);
         mBtnConfirm = (Button) dialog.findViewById(R.id.btn_confirm_review);
         mTxtConfirmTitle.setTypeface(mTypeFontBase);
-        mTxtConfirmNewCore.setTypeface(mTypeRoboto);
-        mTxtConfirmBestCore.setTypeface(mTypeRoboto);
+        mTxtConfirmNewScore.setTypeface(mTypeRoboto);
+        mTxtConfirmBestScore.setTypeface(mTypeRoboto);
         mTxtConfirmNumber.setTypeface(mTypeFontBase);
         mBtnBack.setTypeface(mTypeFontBase);
         mBtnConfirm.setTypeface(mTypeFontBase);
 
         mTxtConfirmTitle.setText(object1Model.getNumberTest());
-        mTxtConfirmNewCore.setText("New Score: " + numberCorrect);
-        mTxtConfirmBestCore.setText("Best Score: " + maxNumber);
+        mTxtConfirmNewScore.setText("New Score: " + numberCorrect);
+        mTxtConfirmBestScore.setText("Best Score: " + maxNumber);
         mTxtConfirmNumber.setText("You got " + numberCorrect + " out of " + sumQuestion);
         // These replace the typeface set on the buttons above, so both buttons end up in Roboto.
         mBtnBack.setTypeface(mTypeRoboto);

@@ -601,22 +601,22 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
         dialog.getWindow().getAttributes().windowAnimations = R.style.CustomDialogAnimation;
 
         TextView mTxtConfirmTitle = (TextView) dialog.findViewById(R.id.txt_confirm_title);
-        TextView mTxtConfirmNewCore = (TextView) dialog.findViewById(R.id.txt_confirm_new_score);
-        TextView mTxtConfirmBestCore = (TextView) dialog.findViewById(R.id.txt_confirm_best_score);
+        TextView mTxtConfirmNewScore = (TextView) dialog.findViewById(R.id.txt_confirm_new_score);
+        TextView mTxtConfirmBestScore = (TextView) dialog.findViewById(R.id.txt_confirm_best_score);
         TextView mTxtConfirmNumber = (TextView) dialog.findViewById(R.id.txt_confirm_number);
         Button mBtnBack = (Button) dialog.findViewById(R.id.btn_confirm_back);
         Button mBtnConfirm = (Button) dialog.findViewById(R.id.btn_confirm_review);
 
         mTxtConfirmTitle.setTypeface(mTypeFontBase);
-        mTxtConfirmNewCore.setTypeface(mTypeRoboto);
-        mTxtConfirmBestCore.setTypeface(mTypeRoboto);
+        mTxtConfirmNewScore.setTypeface(mTypeRoboto);
+        mTxtConfirmBestScore.setTypeface(mTypeRoboto);
         mTxtConfirmNumber.setTypeface(mTypeFontBase);
         mBtnBack.setTypeface(mTypeFontBase);
         mBtnConfirm.setTypeface(mTypeFontBase);
 
         mTxtConfirmTitle.setText(object2Model.getNumberTest());
-        mTxtConfirmNewCore.setText("New Score: " + numberCorrect);
-        mTxtConfirmBestCore.setText("Best Score: " + maxNumber);
+        mTxtConfirmNewScore.setText("New Score: " + numberCorrect);
+        mTxtConfirmBestScore.setText("Best Score: " + maxNumber);
         mTxtConfirmNumber.setText("You got " + numberCorrect + " out of " + sumQuestion);
         mBtnBack.setTypeface(mTypeRoboto);
         mBtnConfirm.setTypeface(mTypeRoboto);
