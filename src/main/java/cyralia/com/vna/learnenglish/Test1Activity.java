@@ -681,6 +681,8 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
                 mTime.cancel();
                 // Answers are recorded in question order, so when time ran out first every
                 // question after the answered ones is listed with user answer 0 for the review.
+                // Only the review gets these rows; a later answer still follows the answered ones.
+                ArrayList<ReviewModel> mArrAnswered = new ArrayList<>(mArrReviews);
                 for (Test1Model item : mArrTest1s.subList(mArrReviews.size(), mArrTest1s.size())) {
                     onAddReviewToLists(0, item);
                 }
@@ -689,6 +691,7 @@ public class Test1Activity extends AppCompatActivity implements Payment.OnCallba
                 Intent intentReview = new Intent(mActivity, ReviewActivity.class);
                 intentReview.putExtra(VariableCommon.VNA_DATA, mArrReviews);
                 mActivity.startActivity(intentReview);
+                mArrReviews = mArrAnswered;
             }
         });
         dialog.show();

@@ -643,13 +643,16 @@ public class Test2Activity extends AppCompatActivity implements Payment.OnCallba
                 dialog.dismiss();
                 mTime.cancel();
                 // Questions left unanswered, for example when time ran out first, follow the
-                // answered ones with user choice 0 so the review screen lists them all.
+                // answered ones with user choice 0 so the review screen lists them all. Only the
+                // review gets these rows; a later answer still follows the answered ones.
+                ArrayList<ReviewModel> mArrAnswered = new ArrayList<>(mArrReviews);
                 for (Test2Model item: mArrTest2s.subList(mArrReviews.size(), mArrTest2s.size())) {
                     onAddReviewToLists(0, item);
                 }
                 Intent intentReview = new Intent(mActivity, ReviewActivity.class);
                 intentReview.putExtra(VariableCommon.VNA_DATA, mArrReviews);
                 mActivity.startActivity(intentReview);
+                mArrReviews = mArrAnswered;
             }
         });
 

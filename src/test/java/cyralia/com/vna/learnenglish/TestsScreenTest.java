@@ -182,6 +182,7 @@ public class TestsScreenTest extends AppTest {
         int wrong = Integer.parseInt(model.getArrTest1s().get(0).getAnswerTest1()) % 3;
         test.findViewById(TEST1_ANSWERS[wrong]).performClick();
         settle();
+        test.findViewById(R.id.btn_test1_next).performClick();
         // Leaving the app for a moment pauses and resumes the screen.
         controller.pause().resume();
         // Two questions give 18 seconds, counted by a real timer; the second is left unanswered.
@@ -194,6 +195,15 @@ public class TestsScreenTest extends AppTest {
         ListView answers = (ListView) review.findViewById(R.id.lst_review);
         assertEquals(2, answers.getAdapter().getCount());
         assertEquals(R.drawable.border_textview_incorrect, background(answers.getChildAt(0), wrong));
+        // Back on the test, question 2 can still be answered, and a second review lists it once.
+        review.onBackPressed();
+        int right = Integer.parseInt(model.getArrTest1s().get(1).getAnswerTest1()) - 1;
+        test.findViewById(TEST1_ANSWERS[right]).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_review).performClick();
+        answers = (ListView) next(test, ReviewActivity.class).findViewById(R.id.lst_review);
+        assertEquals(2, answers.getAdapter().getCount());
+        assertEquals(R.drawable.border_textview_correct, background(answers.getChildAt(1), right));
     }
 
     @Test
